@@ -125,9 +125,9 @@ public class ListActivity extends AppCompatActivity implements SearchView.OnQuer
             adMobView.setVisibility(View.GONE);
         }
 
-        // Defaults to 0 when no "pos" extra is passed, which still needs AppData.PanelList to be
+        // Defaults to 0 when no "position" extra is passed, which still needs AppData.PanelList to be
         // non-empty for the heading below.
-        position = getIntent().getIntExtra("pos", 0);
+        position = getIntent().getIntExtra("position", 0);
         name = getIntent().getStringExtra("name");
 
         toolbar = (Toolbar) findViewById(R.id.toolBar);
@@ -153,6 +153,7 @@ public class ListActivity extends AppCompatActivity implements SearchView.OnQuer
         // The heading comes from the panel at the passed position, while the toolbar title uses
         // the separate "name" extra.
         headingTv.setText(AppData.PanelList.get(position).getName());
+        tempListCopy.addAll(AppData.PanelDetail);
         setList();
     }
 
@@ -259,6 +260,9 @@ public class ListActivity extends AppCompatActivity implements SearchView.OnQuer
         getMenuInflater().inflate(R.menu.menu_second, menu);
         // The menu is kept so it can be reached after inflation.
         this.menu = menu;
+        SearchView searchView = new SearchView(actionBar.getThemedContext());
+        searchView.setOnQueryTextListener(this);
+        menu.add("Search").setActionView(searchView).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 
@@ -294,10 +298,8 @@ public class ListActivity extends AppCompatActivity implements SearchView.OnQuer
                     if (!commenty.getText().toString().equals("") &&
                             !nameEt.getText().toString().equals("") &&
                             !emailEt.getText().toString().equals("")) {
-                        dialog.dismiss();
 
-                        // The dialog has already been dismissed above, so an invalid email shows
-                        // its toast with the dialog closed.
+                        // The dialog stays open on an invalid email, so what was typed can be mended.
                         if (MainActivity.isValidEmail(emailEt.getText().toString())) {
                             dialog.dismiss();
                             userReviewService(nameEt.getText().toString(),
@@ -328,11 +330,11 @@ public class ListActivity extends AppCompatActivity implements SearchView.OnQuer
 
     private void doMySearch(String query) {
 
-        tempList.clear();
+        AppData.PanelDetail.clear();
         for (PanelItemDS ds : tempListCopy) {
-            // The name is lowercased but the query is not, so the match is case-sensitive for any
-            // capitals in the query; an empty query matches every entry.
-            if (ds.getName().toLowerCase().contains(query)) tempList.add(ds);
+            // Both the name and the query are lowercased, so the match ignores case; an empty query
+            // matches every entry.
+            if (ds.getName().toLowerCase().contains(query.toLowerCase())) AppData.PanelDetail.add(ds);
         }
 
         // isFilter is static in AppData, so the filtered state is seen by every screen that reads
@@ -353,7 +355,8 @@ public class ListActivity extends AppCompatActivity implements SearchView.OnQuer
 
 
         } else {
-            tempList.addAll(tempListCopy);
+            AppData.PanelDetail.clear();
+            AppData.PanelDetail.addAll(tempListCopy);
             AppData.isFilter = false;
             setList();
 

@@ -38,7 +38,7 @@ import com.melritix.salmankhanapp.dataStructure.youtubeApi;
 
 import cz.msebera.android.httpclient.Header;
 
-public class PlaylistSongs extends AppCompatActivity {
+public class SongsActivity extends AppCompatActivity {
     SongsDRecycler songsRecycler;
     String name,keyword;
     Menu menu;
@@ -64,7 +64,7 @@ public class PlaylistSongs extends AppCompatActivity {
             adMobLayout1.setVisibility(View.VISIBLE);
 
             if (AppData.setUp.getAdsType().equals("Admob")) {
-                AdView adView = new AdView(PlaylistSongs.this);
+                AdView adView = new AdView(SongsActivity.this);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(AppData.setUp.getBannerUnitTwo());
                 ((RelativeLayout) adMobLayout).addView(adView);
@@ -75,7 +75,7 @@ public class PlaylistSongs extends AppCompatActivity {
                 adView.loadAd(adRequest);
 
 
-                AdView adView1 = new AdView(PlaylistSongs.this);
+                AdView adView1 = new AdView(SongsActivity.this);
                 adView1.setAdSize(AdSize.BANNER);
                 adView1.setAdUnitId(AppData.setUp.getBannerUnitOne());
                 ((RelativeLayout) adMobLayout1).addView(adView1);
@@ -87,7 +87,7 @@ public class PlaylistSongs extends AppCompatActivity {
             } else {
 
                 MainActivity.startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
-                Banner startAppBanner = new Banner(PlaylistSongs.this);
+                Banner startAppBanner = new Banner(SongsActivity.this);
                 RelativeLayout.LayoutParams adParameters =
                         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -95,7 +95,7 @@ public class PlaylistSongs extends AppCompatActivity {
                 adParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 ((RelativeLayout)adMobLayout).addView(startAppBanner, adParameters);
 
-                Banner startAppBanner1 = new Banner(PlaylistSongs.this);
+                Banner startAppBanner1 = new Banner(SongsActivity.this);
                 RelativeLayout.LayoutParams adParameters1 =
                         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -110,7 +110,7 @@ public class PlaylistSongs extends AppCompatActivity {
         }
 
         FirebaseAnalytics mFirebaseAnalytics;
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(PlaylistSongs.this);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(SongsActivity.this);
         Bundle bundle1 = new Bundle();
         bundle1.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(3));
         bundle1.putString(FirebaseAnalytics.Param.ITEM_NAME, "Songs Listing");
@@ -120,6 +120,7 @@ public class PlaylistSongs extends AppCompatActivity {
 
         name=getIntent().getStringExtra("name");
         keyword=getIntent().getStringExtra("keyword");
+        id=getIntent().getIntExtra("id",0);
 
         setSupportActionBar(toolbar);
         actionBar=getSupportActionBar();
@@ -130,7 +131,7 @@ public class PlaylistSongs extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        if(AppData.firsttimeP){
+        if(AppData.firsttimeE){
             AppData.pvideosList.clear();
             callWebservice();
         }
@@ -159,14 +160,14 @@ public class PlaylistSongs extends AppCompatActivity {
                             } else {
                                 MainActivity.requestNewInterstitial();
                                 String videoUrl = AppData.pvideosList.get(position).getSnippet().getResourceId().getVideoId();
-                                Intent intent = new Intent(PlaylistSongs.this, YoutubePlayerActivity.class);
+                                Intent intent = new Intent(SongsActivity.this, YoutubePlayerActivity.class);
                                 intent.putExtra("VIDEO_ID", videoUrl);
                                 startActivity(intent);
                             }
                         }
                         else {
                             String videoUrl = AppData.pvideosList.get(position).getSnippet().getResourceId().getVideoId();
-                            Intent intent = new Intent(PlaylistSongs.this, YoutubePlayerActivity.class);
+                            Intent intent = new Intent(SongsActivity.this, YoutubePlayerActivity.class);
                             intent.putExtra("VIDEO_ID", videoUrl);
                             startActivity(intent);
                             MainActivity.startAppAd.showAd();
@@ -176,7 +177,7 @@ public class PlaylistSongs extends AppCompatActivity {
                             public void onAdClosed() {
                                 MainActivity.requestNewInterstitial();
                                 String videoUrl = AppData.pvideosList.get(position).getSnippet().getResourceId().getVideoId();
-                                Intent intent = new Intent(PlaylistSongs.this, YoutubePlayerActivity.class);
+                                Intent intent = new Intent(SongsActivity.this, YoutubePlayerActivity.class);
                                 intent.putExtra("VIDEO_ID", videoUrl);
                                 startActivity(intent);
                             }
@@ -184,7 +185,7 @@ public class PlaylistSongs extends AppCompatActivity {
                     }
                     else {
                         String videoUrl = AppData.pvideosList.get(position).getSnippet().getResourceId().getVideoId();
-                        Intent intent = new Intent(PlaylistSongs.this, YoutubePlayerActivity.class);
+                        Intent intent = new Intent(SongsActivity.this, YoutubePlayerActivity.class);
                         intent.putExtra("VIDEO_ID", videoUrl);
                         startActivity(intent);
                     }
@@ -197,7 +198,7 @@ public class PlaylistSongs extends AppCompatActivity {
     }
 
     private void callWebservice(){
-        final ProgressDialog progressDialog=new ProgressDialog(PlaylistSongs.this);
+        final ProgressDialog progressDialog=new ProgressDialog(SongsActivity.this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Getting Data...");
         progressDialog.show();
@@ -218,7 +219,7 @@ public class PlaylistSongs extends AppCompatActivity {
                         AppData.pvideosList.add(AppData.webdatatwo.items.get(i));
                 }
                 setValues();
-                AppData.firsttimeP=false;
+                AppData.firsttimeE=false;
             }
 
             @Override
@@ -315,7 +316,7 @@ public class PlaylistSongs extends AppCompatActivity {
         finish();
     }
     private void userReviewService(String name,String email,String message){
-        final ProgressDialog progressBar1=new ProgressDialog(PlaylistSongs.this);
+        final ProgressDialog progressBar1=new ProgressDialog(SongsActivity.this);
         progressBar1.setMessage("Please wait...");
         progressBar1.setCancelable(false);
         progressBar1.show();
