@@ -3,10 +3,11 @@ package com.melritix.salmankhanapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.CardView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -72,7 +73,9 @@ public final class Host {
         }
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, next).setup().get();
+            Activity screen = Robolectric.buildActivity(type, next).setup().get();
+            waitFor(() -> true);
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -89,6 +92,7 @@ public final class Host {
             screen = openNext();
             onScreen.accept(screen);
         }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return (MainActivity) screen;
     }
 
@@ -142,15 +146,36 @@ public final class Host {
         waitFor(() -> true);
     }
 
-    /** Pulls to refresh. */
-    public static void pullToRefresh(SwipeRefreshLayout layout) {
+    /** A listener that the view keeps in that field of its class: the host's touch gestures call it. */
+    public static Object listener(View view, Class<?> declaring, String field) {
         try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            Field listener = declaring.getDeclaredField(field);
             listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+            return listener.get(view);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Pulls the layout down to refresh it. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) {
+        ((SwipeRefreshLayout.OnRefreshListener) listener(layout, SwipeRefreshLayout.class, "mListener")).onRefresh();
+    }
+
+    /** The news list on the home screen's news page. */
+    public static ListView news(MainActivity home) {
+        return find(home.findViewById(R.id.swipe_refresh_layout), ListView.class);
+    }
+
+    /** Opens, from the home screen, a panel's list, the first news and an item's videos, as a user would. */
+    public static Activity[] screens(MainActivity home) {
+        card(home.findViewById(R.id.panelList), "Dance Songs").findViewById(R.id.seeMore).performClick();
+        Activity list = openNext();
+        ListView news = news(home);
+        news.performItemClick(news.getChildAt(0), 0, 0);
+        Activity details = openNext();
+        tap(home.findViewById(R.id.panelList), "Monsoon Songs");
+        return new Activity[] {list, details, openNext()};
     }
 
     /** The text that a view shows, its visible text views' lines in order. */

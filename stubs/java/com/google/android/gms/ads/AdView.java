@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdView, which no registry serves: an empty banner that no ad fills.
+// Stand-in for Google Mobile Ads' AdView, which no registry serves: an empty banner of its size that no ad fills.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,6 +23,13 @@ public class AdView extends View {
 
     public String getAdUnitId() {
         return adUnitId;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(adSize == null ? 0 : (int) (adSize.getWidth() * density),
+                adSize == null ? 0 : (int) (adSize.getHeight() * density));
     }
 
     public void loadAd(AdRequest request) {
