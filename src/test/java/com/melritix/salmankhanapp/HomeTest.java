@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.melritix.salmankhanapp.abstractClasses.AppData;
 import com.melritix.salmankhanapp.activities.ListActivity;
 import com.melritix.salmankhanapp.activities.MainActivity;
@@ -73,11 +74,11 @@ public class HomeTest {
     @Test
     public void promotedAppTapOpensItsStorePageOrTheAppWhenInstalled() {
         MainActivity home = Host.home();
-        SliderLayout slider = home.findViewById(R.id.slider);
-        String app = slider.getCurrentSlider().getBundle().getString("extra");
+        BaseSliderView slide = ((SliderLayout) home.findViewById(R.id.slider)).getCurrentSlider();
+        String app = slide.getBundle().getString("extra");
         assertTrue(app.startsWith("com.example.fan"));
 
-        slider.getCurrentSlider().getView().performClick();
+        slide.getView().performClick();
         Intent store = Host.nextStarted();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=" + app, store.getDataString());
@@ -88,7 +89,7 @@ public class HomeTest {
         launcher.activityInfo.name = app + ".Main";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app), launcher);
-        slider.getCurrentSlider().getView().performClick();
+        slide.getView().performClick();
         assertEquals(app + ".Main", Host.nextStarted().getComponent().getClassName());
     }
 

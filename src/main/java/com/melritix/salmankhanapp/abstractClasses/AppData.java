@@ -36,7 +36,7 @@ public abstract class AppData {
     public static ArrayList<NewsDS> NewsList = new ArrayList<>();
     public static ArrayList<youtubeApi> pvideosList = new ArrayList<>();
 
-    /** Raised before SongsActivity or NewsActivity opens, so that it loads its data anew. */
+    /** Raised before SongsActivity (firsttimeE) or NewsActivity (firsttimeP) opens; SongsActivity then loads its videos anew. */
     public static Boolean firsttimeE = true;
     public static Boolean firsttimeP = true;
     public static Boolean isFilter = false;
