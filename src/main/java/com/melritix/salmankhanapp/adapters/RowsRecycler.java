@@ -3,13 +3,10 @@ package com.melritix.salmankhanapp.adapters;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.melritix.salmankhanapp.R;
@@ -19,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Rows of an image and a name, a row's tap handed to the listener with its position and item.
  */
-abstract class RowsRecycler<T> extends RecyclerView.Adapter<RowsRecycler.RecyclerViewHolders> {
+abstract class RowsRecycler<T> extends RecyclerView.Adapter<MoviesRecycler.RecyclerViewHolders> {
 
 	interface OnReplyListener<T> {
 		void OnReply(int position, T item);
@@ -40,13 +37,13 @@ abstract class RowsRecycler<T> extends RecyclerView.Adapter<RowsRecycler.Recycle
 
 	@NonNull
 	@Override
-	public RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+	public MoviesRecycler.RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.movies_recycler, null);
-		return new RecyclerViewHolders(layoutView);
+		return new MoviesRecycler.RecyclerViewHolders(layoutView);
 	}
 
 	@Override
-	public void onBindViewHolder(@NonNull RecyclerViewHolders holder, @SuppressLint("RecyclerView") final int position) {
+	public void onBindViewHolder(@NonNull MoviesRecycler.RecyclerViewHolders holder, @SuppressLint("RecyclerView") final int position) {
 		if (image(itemList.get(position)) != null) {
 			String tempImage = image(itemList.get(position)).replace(" ", "%20");
 			Picasso.with(context).load(tempImage).fit().into(holder.movieImage);
@@ -65,18 +62,5 @@ abstract class RowsRecycler<T> extends RecyclerView.Adapter<RowsRecycler.Recycle
 	@Override
 	public int getItemCount() {
 		return itemList.size();
-	}
-
-	static class RecyclerViewHolders extends RecyclerView.ViewHolder {
-		CardView cardView;
-		ImageView movieImage;
-		TextView sName;
-
-		RecyclerViewHolders(View itemView) {
-			super(itemView);
-			cardView = itemView.findViewById(R.id.card_view);
-			movieImage = itemView.findViewById(R.id.cardViewImage);
-			sName = itemView.findViewById(R.id.songName);
-		}
 	}
 }
