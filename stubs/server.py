@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Stand-in for the app's back end (the .asmx web services on its several hosts) and the YouTube Data API,
-which can't be reached from here. It answers on 127.0.0.1:80 (http) and :443 (https, a self-signed
-certificate for www.googleapis.com made at start) from stubs/data.json; the tokens, views and feedback it
-is sent are kept in memory and show in later answers, and at /state.
+which can't be reached from here. It answers GET and form POST requests on 127.0.0.1:80 (http) and :443
+(https, a self-signed certificate for the hosts that the app reaches by https, made at start) from
+stubs/data.json; the tokens, views and feedback it is sent are kept in memory and show in later answers,
+and at /state, each piece of feedback with how it came ("POST https").
 
 Usage: server.py WORKDIR   (WORKDIR gets the certificate, the truststore for the app's JVM and server.log)
 """
@@ -67,7 +68,8 @@ def custom_ads(q):
 def panel_items(q):
     for p in panels():
         if str(p["ID"]) == q.get("PenalID"):
-            return {"Penal": p["items"]}, "panel %s: %d items" % (p["ID"], len(p["items"]))
+            # a panel with no items is answered with a null list
+            return {"Penal": p["items"] or None}, "panel %s: %d items" % (p["ID"], len(p["items"]))
     raise NotFound("no panel %s" % q.get("PenalID"))
 
 
@@ -81,7 +83,7 @@ def news(q):
 def feedback(q):
     app(q)
     with LOCK:
-        STATE["feedback"].append({k: q.get(k) for k in ("AppID", "Name", "Email", "Message")})
+        STATE["feedback"].append({k: q.get(k) for k in ("AppID", "Name", "Email", "Message", "Via")})
         n = len(STATE["feedback"])
     return {"Saved": n}, "feedback %d from %s <%s>: %s" % (n, q.get("Name"), q.get("Email"), q.get("Message"))
 
@@ -121,9 +123,18 @@ ROUTES = {
 
 
 class Handler(BaseHTTPRequestHandler):
+    scheme = "http"
+
     def do_GET(self):
+        self.answer("")
+
+    def do_POST(self):
+        self.answer(self.rfile.read(int(self.headers.get("Content-Length", "0"))).decode("utf-8"))
+
+    def answer(self, form):
         url = urlsplit(self.path)
-        q = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
+        q = {k: v[0] for k, v in parse_qs(url.query + "&" + form, keep_blank_values=True).items()}
+        q["Via"] = "%s %s" % (self.command, self.scheme)
         try:
             if url.path == "/youtube/v3/playlistItems":
                 status, body, effect = playlist_items(q)
@@ -135,7 +146,8 @@ class Handler(BaseHTTPRequestHandler):
             status, body, effect = 404, {"Message": str(e)}, str(e)
         except (KeyError, ValueError) as e:
             status, body, effect = 500, {"Message": "bad request: %r" % e}, "bad request: %r" % e
-        LOG.write("%s %s%s -> %d %s\n" % (self.command, self.headers.get("Host"), self.path, status, effect))
+        LOG.write("%s %s://%s%s -> %d %s\n"
+                  % (self.command, self.scheme, self.headers.get("Host"), self.path, status, effect))
         out = json.dumps(body).encode("utf-8")
         self.send_response(status)
         self.send_header("Content-Type", "application/json; charset=utf-8")
@@ -147,11 +159,16 @@ class Handler(BaseHTTPRequestHandler):
         pass
 
 
+class SecureHandler(Handler):
+    scheme = "https"
+
+
 def certificate():
     cert, key, store = (os.path.join(WORK, n) for n in ("stub-cert.pem", "stub-key.pem", "stub-truststore.p12"))
     subprocess.run(["openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "2", "-keyout", key,
                     "-out", cert, "-subj", "/CN=www.googleapis.com", "-addext",
-                    "subjectAltName=DNS:www.googleapis.com"], check=True, capture_output=True)
+                    "subjectAltName=DNS:www.googleapis.com,DNS:feedback.example,DNS:apps.feedback-host.example"],
+                   check=True, capture_output=True)
     if os.path.exists(store):
         os.remove(store)
     subprocess.run(["keytool", "-importcert", "-noprompt", "-alias", "stub", "-file", cert, "-keystore", store,
@@ -163,7 +180,8 @@ def certificate():
 
 def main():
     tls = certificate()
-    plain, secure = ThreadingHTTPServer(("127.0.0.1", 80), Handler), ThreadingHTTPServer(("127.0.0.1", 443), Handler)
+    plain = ThreadingHTTPServer(("127.0.0.1", 80), Handler)
+    secure = ThreadingHTTPServer(("127.0.0.1", 443), SecureHandler)
     secure.socket = tls.wrap_socket(secure.socket, server_side=True)
     LOG.write("stand-in server listening on 127.0.0.1:80 and :443\n")
     threading.Thread(target=secure.serve_forever, daemon=True).start()

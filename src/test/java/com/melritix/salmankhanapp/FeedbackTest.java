@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.melritix.salmankhanapp.abstractClasses.AppData;
 
 import org.junit.Test;
@@ -47,7 +49,10 @@ public class FeedbackTest {
             assertEquals("asha@", ((EditText) dialog.findViewById(R.id.emailEt)).getText().toString());
             assertEquals("Successfully Submited", send(dialog, "Asha", "asha@example.com", message));
             assertFalse(dialog.isShowing());
-            assertTrue(Host.serverState().getAsJsonArray("feedback").toString().contains(message));
+            JsonArray stored = Host.serverState().getAsJsonArray("feedback");
+            JsonObject sent = stored.get(stored.size() - 1).getAsJsonObject();
+            assertEquals(message, sent.get("Message").getAsString());
+            assertEquals("POST https", sent.get("Via").getAsString());
         }
     }
 

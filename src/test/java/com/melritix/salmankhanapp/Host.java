@@ -157,8 +157,9 @@ public final class Host {
         }
     }
 
-    /** Pulls the layout down to refresh it. */
+    /** Pulls the layout down to refresh it: its spinner shows and its listener is called. */
     public static void pullToRefresh(SwipeRefreshLayout layout) {
+        layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener(layout, SwipeRefreshLayout.class, "mListener")).onRefresh();
     }
 

@@ -381,10 +381,10 @@ public class ListActivity extends AppCompatActivity implements SearchView.OnQuer
         requestParams.put("Email", email);
 
 
-        String URL = "http://feedback.example/DataCollector.asmx/FeedBack";
-        // The review is sent as query parameters of a GET request; the handler runs its callbacks
-        // on the thread that made the call.
-        httpClient.get(URL, requestParams, new TextHttpResponseHandler() {
+        String URL = "https://feedback.example/DataCollector.asmx/FeedBack";
+        // The review is sent over https in the body of a POST request; the handler runs its
+        // callbacks on the thread that made the call.
+        httpClient.post(URL, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
                 // called before request is started

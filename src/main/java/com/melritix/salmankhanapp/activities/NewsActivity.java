@@ -84,9 +84,9 @@ public class NewsActivity extends AppCompatActivity{
                 adView1.setAdSize(AdSize.BANNER);
                 adView1.setAdUnitId(AppData.setUp.getBannerUnitOne());
                 ((RelativeLayout) adMobLayout1).addView(adView1);
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) adView.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) adView1.getLayoutParams();
                 layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                adView1.setLayoutParams(layoutParams);
+                adView1.setLayoutParams(layoutParams1);
                 AdRequest adRequest1 = new AdRequest.Builder().build();
                 adView1.loadAd(adRequest1);
             } else {
@@ -206,7 +206,7 @@ public class NewsActivity extends AppCompatActivity{
                     }
                 }
                 catch (Exception e){
-                    Toast.makeText(getApplicationContext(),""+e.getMessage().toString(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(),""+e.getMessage(),Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -280,7 +280,7 @@ public class NewsActivity extends AppCompatActivity{
         params.put("Message", message);
         params.put("Name", name);
         params.put("Email", email);
-        client.get("http://apps.feedback-host.example/DataCollector.asmx/FeedBack", params, new TextHttpResponseHandler() {
+        client.post("https://apps.feedback-host.example/DataCollector.asmx/FeedBack", params, new TextHttpResponseHandler() {
 
             @Override
             public void onStart() {

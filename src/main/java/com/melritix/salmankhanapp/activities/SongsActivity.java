@@ -79,9 +79,9 @@ public class SongsActivity extends AppCompatActivity {
                 adView1.setAdSize(AdSize.BANNER);
                 adView1.setAdUnitId(AppData.setUp.getBannerUnitOne());
                 ((RelativeLayout) adMobLayout1).addView(adView1);
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) adView.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) adView1.getLayoutParams();
                 layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                adView1.setLayoutParams(layoutParams);
+                adView1.setLayoutParams(layoutParams1);
                 AdRequest adRequest1 = new AdRequest.Builder().build();
                 adView1.loadAd(adRequest1);
             } else {
@@ -190,7 +190,7 @@ public class SongsActivity extends AppCompatActivity {
                         startActivity(intent);
                     }
                 }catch (Exception e){
-                    Toast.makeText(getApplicationContext(),""+e.getMessage().toString(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(),""+e.getMessage(),Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -326,7 +326,7 @@ public class SongsActivity extends AppCompatActivity {
         params.put("Message", message);
         params.put("Name", name);
         params.put("Email", email);
-        client.get("http://apps.feedback-host.example/DataCollector.asmx/FeedBack", params, new TextHttpResponseHandler() {
+        client.post("https://apps.feedback-host.example/DataCollector.asmx/FeedBack", params, new TextHttpResponseHandler() {
 
             @Override
             public void onStart() {

@@ -28,7 +28,7 @@ import cz.msebera.android.httpclient.Header;
 public class SplashActivity extends AppCompatActivity {
 
 
-    static Boolean first = true;
+    Boolean first = true;
 
     String deviceId;
 
@@ -191,7 +191,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!SplashActivity.first) {
+        if (!first) {
             startActivity(new Intent(SplashActivity.this, MainActivity.class));
             finish();
         }

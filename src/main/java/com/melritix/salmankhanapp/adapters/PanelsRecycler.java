@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -132,8 +133,14 @@ public class PanelsRecycler extends RecyclerView.Adapter<PanelsRecycler.Recycler
                 progressBar.dismiss();
                 AppData.PanelDetail.clear();
                 Gson gson = new Gson();
-                AppData.webdata = gson.fromJson(responseString,Webdata.class);
-                AppData.PanelDetail.addAll(AppData.webdata.Penal);
+                try {
+                    AppData.webdata = gson.fromJson(responseString,Webdata.class);
+                } catch (JsonSyntaxException e) {
+                    AppData.webdata = null;
+                }
+                if (AppData.webdata != null && AppData.webdata.Penal != null) {
+                    AppData.PanelDetail.addAll(AppData.webdata.Penal);
+                }
                 if (!AppData.PanelDetail.isEmpty())
                 {
                     Intent i = new Intent(context, ListActivity.class);

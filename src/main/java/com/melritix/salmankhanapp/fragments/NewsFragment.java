@@ -78,6 +78,7 @@ public class NewsFragment extends Fragment {
             newsService();
         } else {
             getIds();
+            firstTime = false;
             setView();
         }
 
@@ -103,6 +104,7 @@ public class NewsFragment extends Fragment {
                         public void onRefresh() {
                             if (!firstTime) {
                                 AppData.NewsList.clear();
+                                panelsAdapter.notifyDataSetChanged();
                                 AppData.row = 0;
                                 firstTime = true;
                                 newsService();
@@ -196,7 +198,16 @@ public class NewsFragment extends Fragment {
              */
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (getActivity() == null) {
+                    return;
+                }
 
+                // A failed next page is asked for again on the next scroll to the end.
+                if (!FlagForStopWebserviceCallTwiceInScroll) {
+                    AppData.row--;
+                    FlagForStopWebserviceCallTwiceInScroll = true;
+                }
+                swipeRefreshLayout.setRefreshing(false);
                 bottomPB.setVisibility(View.GONE);
                 retryBtn.setVisibility(View.VISIBLE);
                 noNewsTv.setVisibility(View.GONE);
@@ -210,6 +221,9 @@ public class NewsFragment extends Fragment {
              */
             @Override
             public void onSuccess(int statusCode, Header[] headers, String str) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 bottomPB.setVisibility(View.GONE);
                 retryBtn.setVisibility(View.GONE);

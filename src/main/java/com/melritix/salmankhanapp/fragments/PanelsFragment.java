@@ -160,13 +160,20 @@ public class PanelsFragment extends Fragment implements BaseSliderView.OnSliderC
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dialog.dismiss();
+                swipeContainer.setRefreshing(false);
 
                 Toast.makeText(getActivity(), "Something went wrong, Try again ", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String str) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dialog.dismiss();
 
                 AppData.PanelList.clear();
@@ -251,6 +258,7 @@ public class PanelsFragment extends Fragment implements BaseSliderView.OnSliderC
     @Override
     public void onResume() {
         super.onResume();
+        mDemoSlider.startAutoCycle();
         if (MainActivity.actionBar != null) {
             MainActivity.actionBar.setTitle(R.string.app_name);
         }

@@ -16,11 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +51,7 @@ public class PushTest {
         int viewsBefore = notificationViews();
         try {
             Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-            Robolectric.buildActivity(SplashActivity.class, tap).setup();
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, tap).setup();
             Intent store = Host.nextStarted();
             while (!Intent.ACTION_VIEW.equals(store.getAction())) {
                 store = Host.nextStarted();
@@ -56,9 +59,19 @@ public class PushTest {
             assertEquals("https://play.google.com/store/apps/details?id=com.example.fanquiz", store.getDataString());
             assertEquals(viewsBefore + 1, notificationViews());
             assertNull(AppData.notification);
+
+            // the app opened again from the launcher sets itself up before the home screen
+            SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertFalse(again.isFinishing());
+            assertEquals(MainActivity.class, Host.openNext().getClass());
+            assertTrue(again.isFinishing());
+
+            // back from the store page, the first splash goes on to the home screen
+            splash.pause().resume();
+            assertTrue(splash.get().isFinishing());
+            assertEquals(MainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
         } finally {
             AppData.notificationId = 0;
-            SplashActivity.first = true;
         }
     }
 }
