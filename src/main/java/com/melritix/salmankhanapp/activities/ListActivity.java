@@ -85,8 +85,7 @@ public class ListActivity extends AppCompatActivity implements SearchView.OnQuer
                 // The layout params exist only after addView into the RelativeLayout, so the
                 // centring rule has to be set after the view is added.
                 RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) mAdView.getLayoutParams();
-                // -1 is RelativeLayout.TRUE, which turns the rule on.
-                param.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                param.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 mAdView.setLayoutParams(param);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
@@ -95,7 +94,7 @@ public class ListActivity extends AppCompatActivity implements SearchView.OnQuer
                 mAdView2.setAdUnitId(AppData.setUp.getBannerUnitOne());
                 ((RelativeLayout) adMobView1).addView(mAdView2);
                 RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) mAdView2.getLayoutParams();
-                param2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                param2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 mAdView2.setLayoutParams(param2);
                 AdRequest adRequest2 = new AdRequest.Builder().build();
                 mAdView2.loadAd(adRequest2);

@@ -74,7 +74,7 @@ public class NewsActivity extends AppCompatActivity{
                 adView.setAdUnitId(AppData.setUp.getBannerUnitTwo());
                 ((RelativeLayout) adMobLayout).addView(adView);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adView.getLayoutParams();
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 adView.setLayoutParams(layoutParams);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
@@ -85,7 +85,7 @@ public class NewsActivity extends AppCompatActivity{
                 adView1.setAdUnitId(AppData.setUp.getBannerUnitOne());
                 ((RelativeLayout) adMobLayout1).addView(adView1);
                 RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) adView1.getLayoutParams();
-                layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 adView1.setLayoutParams(layoutParams1);
                 AdRequest adRequest1 = new AdRequest.Builder().build();
                 adView1.loadAd(adRequest1);

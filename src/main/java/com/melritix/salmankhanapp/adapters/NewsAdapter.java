@@ -87,7 +87,7 @@ public class NewsAdapter extends BaseAdapter {
                     mAdView.setAdUnitId(AppData.setUp.getBannerUnitTwo());
                     gAd.addView(mAdView);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mAdView.getLayoutParams();
-                    params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     mAdView.setLayoutParams(params);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     mAdView.loadAd(adRequest);
