@@ -63,7 +63,7 @@ public class ListActivity extends AppCompatActivity implements SearchView.OnQuer
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
 
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        RelativeLayout relativeLayout = findViewById(R.id.relativeLayout);
 
         View adMobView = findViewById(R.id.adMobView);
         View adMobView1 = findViewById(R.id.adMobView1);
@@ -129,15 +129,15 @@ public class ListActivity extends AppCompatActivity implements SearchView.OnQuer
         position = getIntent().getIntExtra("position", 0);
         name = getIntent().getStringExtra("name");
 
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
-        headingTv=(TextView)findViewById(R.id.cardViewMonthTv);
+        toolbar = findViewById(R.id.toolBar);
+        headingTv=findViewById(R.id.cardViewMonthTv);
 
 
         // parseColor throws IllegalArgumentException if the configured colour is not in a form
         // such as "#RRGGBB".
         toolbar.setBackgroundColor(Color.parseColor(AppData.setUp.getToolBarColor()));
 
-        moviesRv = (RecyclerView) findViewById(R.id.rV);
+        moviesRv = findViewById(R.id.rV);
 
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
@@ -275,11 +275,11 @@ public class ListActivity extends AppCompatActivity implements SearchView.OnQuer
             final EditText nameEt, emailEt;
             TextView addButton;
 
-            commenty = (EditText) dialog.findViewById(R.id.etComment);
-            nameEt = (EditText) dialog.findViewById(R.id.nameEt);
-            emailEt = (EditText) dialog.findViewById(R.id.emailEt);
-            addButton = (TextView) dialog.findViewById(R.id.addBt);
-            TextView canelButton=(TextView)dialog.findViewById(R.id.canelBt);
+            commenty = dialog.findViewById(R.id.etComment);
+            nameEt = dialog.findViewById(R.id.nameEt);
+            emailEt = dialog.findViewById(R.id.emailEt);
+            addButton = dialog.findViewById(R.id.addBt);
+            TextView canelButton=dialog.findViewById(R.id.canelBt);
 
             canelButton.setOnClickListener(new View.OnClickListener() {
                 @Override

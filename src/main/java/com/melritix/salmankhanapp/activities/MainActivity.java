@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         toolbar.setBackgroundColor(Color.parseColor(AppData.setUp.getToolBarColor()));
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
         requestNewInterstitial();
         requestNewInterstitial1();
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -52,17 +52,17 @@ public class NewsActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         toolbar.setBackgroundColor(Color.parseColor(AppData.setUp.getToolBarColor()));
 
-        View adMobLayout=(View)findViewById(R.id.adMobView);
-        View adMobLayout1=(View)findViewById(R.id.adMobView1);
-        TextView panelNameTv=(TextView)findViewById(R.id.panelName);
-        TextView sourceTv=(TextView)findViewById(R.id.source);
-        TextView dateTv=(TextView)findViewById(R.id.date);
-        ImageView iconIv=(ImageView)findViewById(R.id.icon);
-        videoThumb=(ImageView)findViewById(R.id.videoIcon);
-        videoL=(RelativeLayout)findViewById(R.id.player_view);
+        View adMobLayout=findViewById(R.id.adMobView);
+        View adMobLayout1=findViewById(R.id.adMobView1);
+        TextView panelNameTv=findViewById(R.id.panelName);
+        TextView sourceTv=findViewById(R.id.source);
+        TextView dateTv=findViewById(R.id.date);
+        ImageView iconIv=findViewById(R.id.icon);
+        videoThumb=findViewById(R.id.videoIcon);
+        videoL=findViewById(R.id.player_view);
 
         if(AppData.setUp.getBannerAd()) {
             adMobLayout.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class NewsActivity extends AppCompatActivity{
         }
 
         String htmlText = news.trim();
-        htmlTv=(TextView) findViewById(R.id.html);
+        htmlTv=findViewById(R.id.html);
         htmlTv.setText(Html.fromHtml(htmlText));
         panelNameTv.setText(name);
         sourceTv.setText(webN);
@@ -164,7 +164,7 @@ public class NewsActivity extends AppCompatActivity{
             }
         }
 
-        WebView webView = (WebView)findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setJavaScriptEnabled(true);
 
@@ -227,11 +227,11 @@ public class NewsActivity extends AppCompatActivity{
         if (item.getItemId()==R.id.review){
             final Dialog dialog=new Dialog(NewsActivity.this);
             dialog.setContentView(R.layout.customdialogdiscuss);
-            final EditText commenty=(EditText)dialog.findViewById(R.id.etComment);
-            final EditText nameEt=(EditText)dialog.findViewById(R.id.nameEt);
-            final EditText emailEt=(EditText)dialog.findViewById(R.id.emailEt);
-            TextView addBt=(TextView)dialog.findViewById(R.id.addBt);
-            TextView canelBt=(TextView)dialog.findViewById(R.id.canelBt);
+            final EditText commenty=dialog.findViewById(R.id.etComment);
+            final EditText nameEt=dialog.findViewById(R.id.nameEt);
+            final EditText emailEt=dialog.findViewById(R.id.emailEt);
+            TextView addBt=dialog.findViewById(R.id.addBt);
+            TextView canelBt=dialog.findViewById(R.id.canelBt);
             canelBt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

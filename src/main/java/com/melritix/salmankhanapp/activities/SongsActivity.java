@@ -52,12 +52,12 @@ public class SongsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playlist_songs);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
-        songsRv=(RecyclerView)findViewById(R.id.rV);
+        toolbar = findViewById(R.id.toolBar);
+        songsRv=findViewById(R.id.rV);
         toolbar.setBackgroundColor(Color.parseColor(AppData.setUp.getToolBarColor()));
 
-        View adMobLayout=(View)findViewById(R.id.adMobView);
-        View adMobLayout1=(View)findViewById(R.id.adMobView1);
+        View adMobLayout=findViewById(R.id.adMobView);
+        View adMobLayout1=findViewById(R.id.adMobView1);
 
         if(AppData.setUp.getBannerAd()) {
             adMobLayout.setVisibility(View.VISIBLE);
@@ -273,11 +273,11 @@ public class SongsActivity extends AppCompatActivity {
         if (item.getItemId()==R.id.review){
             final Dialog dialog=new Dialog(this);
             dialog.setContentView(R.layout.customdialogdiscuss);
-            final EditText commenty=(EditText)dialog.findViewById(R.id.etComment);
-            final EditText nameEt=(EditText)dialog.findViewById(R.id.nameEt);
-            final EditText emailEt=(EditText)dialog.findViewById(R.id.emailEt);
-            TextView addBt=(TextView)dialog.findViewById(R.id.addBt);
-            TextView canelBt=(TextView)dialog.findViewById(R.id.canelBt);
+            final EditText commenty=dialog.findViewById(R.id.etComment);
+            final EditText nameEt=dialog.findViewById(R.id.nameEt);
+            final EditText emailEt=dialog.findViewById(R.id.emailEt);
+            TextView addBt=dialog.findViewById(R.id.addBt);
+            TextView canelBt=dialog.findViewById(R.id.canelBt);
             canelBt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

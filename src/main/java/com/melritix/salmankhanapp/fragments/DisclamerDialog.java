@@ -36,8 +36,8 @@ public class DisclamerDialog extends DialogFragment {
                 new ColorDrawable(Color.TRANSPARENT));
 
 
-        final Button btnOk = (Button) view.findViewById(R.id.btnOk);
-        final RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
+        final Button btnOk = view.findViewById(R.id.btnOk);
+        final RelativeLayout relativeLayout = view.findViewById(R.id.relativeLayout);
 
         btnOk.setBackgroundColor(Color.parseColor(AppData.setUp.getToolBarColor()));
         btnOk.setOnClickListener(new View.OnClickListener() {

@@ -91,12 +91,12 @@ public class NewsFragment extends Fragment {
     private void getIds() {
 
         try {
-            listView = (ListView) view.findViewById(R.id.panelList);
-            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-            retryBtn = (Button) view.findViewById(R.id.retry);
-            noNewsTv = (TextView) view.findViewById(R.id.noNews);
-            bottomPB = (ProgressBar) view.findViewById(R.id.progressBar);
-            mainPB = (ProgressBar) view.findViewById(R.id.progressBarM);
+            listView = view.findViewById(R.id.panelList);
+            swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+            retryBtn = view.findViewById(R.id.retry);
+            noNewsTv = view.findViewById(R.id.noNews);
+            bottomPB = view.findViewById(R.id.progressBar);
+            mainPB = view.findViewById(R.id.progressBarM);
 
             swipeRefreshLayout.setOnRefreshListener
                     (new SwipeRefreshLayout.OnRefreshListener() {

@@ -59,10 +59,10 @@ public class PanelsFragment extends Fragment implements BaseSliderView.OnSliderC
             MainActivity.actionBar.setTitle(R.string.app_name);
         }
 
-        scrollView = (ScrollView) view.findViewById(R.id.scrollView);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.mainLayout);
+        scrollView = view.findViewById(R.id.scrollView);
+        relativeLayout = view.findViewById(R.id.mainLayout);
         swipeContainer = view.findViewById(R.id.swipeContainer);
-        listView = (RecyclerView) view.findViewById(R.id.panelList);
+        listView = view.findViewById(R.id.panelList);
         slierRl = view.findViewById(R.id.sss);
         mDemoSlider = view.findViewById(R.id.slider);
         textView = view.findViewById(R.id.redirect);
