@@ -56,7 +56,7 @@ public class NewsFragment extends Fragment {
      * listView again.
      */
     Boolean FlagForStopWebserviceCallTwiceInScroll = true;
-    NewsAdapter panelsAdapter;
+    NewsAdapter newsAdapter;
     int currentFirstVisibleItem;
     int currentVisibleItemCount;
     int currentTotalItemCount;
@@ -104,7 +104,7 @@ public class NewsFragment extends Fragment {
                         public void onRefresh() {
                             if (!firstTime) {
                                 AppData.NewsList.clear();
-                                panelsAdapter.notifyDataSetChanged();
+                                newsAdapter.notifyDataSetChanged();
                                 AppData.row = 0;
                                 firstTime = true;
                                 newsService();
@@ -244,27 +244,27 @@ public class NewsFragment extends Fragment {
                         firstTime = false;
                         setView();
                     }else
-                        panelsAdapter.notifyDataSetChanged();
+                        newsAdapter.notifyDataSetChanged();
                 } else
                     Toast.makeText(getActivity(), "No data available.", Toast.LENGTH_LONG).show();
             }
         });
     }
 
-    /**Sets  news panelsAdapter and sets set the listener for listview for onclick event and open the
+    /**Sets newsAdapter and sets set the listener for listview for onclick event and open the
      * news activity and also shows full page ad
      */
     private void setView() {
-            panelsAdapter = new NewsAdapter(AppData.NewsList, getActivity());
-            listView.setAdapter(panelsAdapter);
+            newsAdapter = new NewsAdapter(AppData.NewsList, getActivity());
+            listView.setAdapter(newsAdapter);
 
-            /**Sets  news panelsAdapter and sets set the listener for listview for onclick event and open the
+            /**Sets newsAdapter and sets set the listener for listview for onclick event and open the
              * news activity*/
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-                    updateiew(AppData.NewsList.get(position).getID());
+                    updateViews(AppData.NewsList.get(position).getID());
                     /**shows full page ad*/
                     if (AppData.setUp.getFullPageAd()) {
                         if (AppData.setUp.getAdsType().equals("Admob")) {
@@ -346,7 +346,7 @@ public class NewsFragment extends Fragment {
     /**
      * Updates views count on the web service when clicks on the news
      */
-    private void updateiew(int newsId) {
+    private void updateViews(int newsId) {
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("NewsID", newsId);

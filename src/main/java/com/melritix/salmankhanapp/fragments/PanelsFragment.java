@@ -45,7 +45,7 @@ import java.util.Objects;
  */
 public class PanelsFragment extends Fragment implements BaseSliderView.OnSliderClickListener, View.OnClickListener, ViewPagerEx.OnPageChangeListener {
     ScrollView scrollView;
-    RelativeLayout relativeLayout, slierRl;
+    RelativeLayout relativeLayout, sliderRl;
     private SwipeRefreshLayout swipeContainer;
     RecyclerView listView;
     private SliderLayout mDemoSlider;
@@ -63,7 +63,7 @@ public class PanelsFragment extends Fragment implements BaseSliderView.OnSliderC
         relativeLayout = view.findViewById(R.id.mainLayout);
         swipeContainer = view.findViewById(R.id.swipeContainer);
         listView = view.findViewById(R.id.panelList);
-        slierRl = view.findViewById(R.id.sss);
+        sliderRl = view.findViewById(R.id.sss);
         mDemoSlider = view.findViewById(R.id.slider);
         textView = view.findViewById(R.id.redirect);
         nodataTv = view.findViewById(R.id.nodata);
@@ -74,7 +74,7 @@ public class PanelsFragment extends Fragment implements BaseSliderView.OnSliderC
 
         /** Builds the slider from the app ads: package name and image url of each ad.*/
         if (!AppData.appAds.Ads.isEmpty()) {
-            slierRl.setVisibility(View.VISIBLE);
+            sliderRl.setVisibility(View.VISIBLE);
             for (int i = 0; AppData.appAds.Ads.size() > i; i++) {
                 file_maps.put(AppData.appAds.Ads.get(i).getPackageName(), AppData.appAds.Ads.get(i).getImage());
             }
@@ -99,7 +99,7 @@ public class PanelsFragment extends Fragment implements BaseSliderView.OnSliderC
             mDemoSlider.setDuration(3000);
             mDemoSlider.addOnPageChangeListener(this);
         } else {
-            slierRl.setVisibility(View.GONE);
+            sliderRl.setVisibility(View.GONE);
         }
 
         if (!AppData.setUp.getDisable()) {
