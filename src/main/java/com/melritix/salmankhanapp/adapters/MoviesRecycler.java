@@ -36,8 +36,7 @@ public class MoviesRecycler extends RecyclerView.Adapter<MoviesRecycler.Recycler
 	@Override
 	public RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.movies_recycler, null);
-		RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
-		return rcv;
+		return new RecyclerViewHolders(layoutView);
 	}
 
 	@Override
